@@ -1,0 +1,13 @@
+public enum SRVType {
+	Minecraft("_minecraft._tcp."),
+	TeamSpeak3("_ts3._udp."),
+	TeamSpeakDNS("_tsdns._tcp."),
+	SIP("_sip._tcp."),
+	Own(null);
+
+	public String name;
+
+	SRVType(String value) {
+		this.name = value;
+	}
+}
