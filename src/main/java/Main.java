@@ -54,7 +54,7 @@ public class Main extends JFrame {
 	public static void main(String[] args) {
 		Hashtable<String, String> env = new Hashtable<String, String>();
 		env.put("java.naming.factory.initial", "com.sun.jndi.dns.DnsContextFactory");
-		env.put("java.naming.provider.url", "dns:");
+		env.put("java.naming.provider.url", System.getProperty("java.naming.provider.url", "dns:"));
 		try {
 			iDirC = new InitialDirContext(env);
 		} catch (NamingException e1) {
