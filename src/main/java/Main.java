@@ -363,9 +363,9 @@ public class Main extends JFrame {
 					Arrays.sort(records);
 					out = "";
 					for (String s : records) {
-						// record format: priority weight port target
+						// record format: priority weight port target; anything else is an error message
 						split = s.split(" ");
-						out += (split[3].endsWith(".") ? split[3].substring(0, split[3].length() - 1) : split[3]) + ":" + split[2] + "\n";
+						out += (split.length != 4 ? s : (split[3].endsWith(".") ? split[3].substring(0, split[3].length() - 1) : split[3]) + ":" + split[2]) + "\n";
 					}
 					out = out.substring(0, out.length() - 1);
 					this.txtOutput.setText(out);
@@ -401,7 +401,7 @@ public class Main extends JFrame {
 				break;
 			}
 		} catch (Exception e) {
-			this.txtOutput.setText("");
+			this.txtOutput.setText(e.toString());
 		}
 	}
 

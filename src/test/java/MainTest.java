@@ -129,6 +129,7 @@ public class MainTest {
 		assertEquals("mc.lookup.test:25565", lookup(LookupType.SRV, "lookup.test"));
 		assertEquals("xmpp.lookup.test:5222", lookup(LookupType.SRV, SRVType.Own, "lookup.test", "_xmpp._tcp", txtHost));
 		assertEquals("xmpp.lookup.test:5222", lookup(LookupType.SRV, SRVType.Own, "lookup.test", "_xmpp._tcp.", txtHost));
+		assertEquals("DNS name not found [response code 3]", lookup(LookupType.SRV, SRVType.Own, "lookup.test", "_nothing._tcp", txtHost));
 	}
 
 	@Test
