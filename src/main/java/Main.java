@@ -407,7 +407,7 @@ public class Main extends JFrame {
 
 	public String[] getSRVs(String host, SRVType type) {
 		try {
-			Attributes attributes = iDirC.getAttributes((type.name == null ? (this.txtYourOwnValue.getText().endsWith(".") ? this.txtYourOwnValue.getText() : this.txtYourOwnValue.getText() + ".") : type.name) + host, new String[]{
+			Attributes attributes = iDirC.getAttributes((type.prefix == null ? (this.txtYourOwnValue.getText().endsWith(".") ? this.txtYourOwnValue.getText() : this.txtYourOwnValue.getText() + ".") : type.prefix) + host, new String[]{
 				"SRV"
 			});
 			Attribute record = attributes.get("SRV");

@@ -5,9 +5,9 @@ public enum SRVType {
 	SIP("_sip._tcp."),
 	Own(null);
 
-	public String name;
+	public String prefix;
 
-	SRVType(String value) {
-		this.name = value;
+	SRVType(String prefix) {
+		this.prefix = prefix;
 	}
 }
