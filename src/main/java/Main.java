@@ -205,21 +205,21 @@ public class Main extends JFrame {
 				String[] split = this.txtHost.getText().split(":");
 				if (split.length != 8) {
 					// expand the "::" shorthand to the full eight groups
-					int indexOf = this.txtHost.getText().indexOf("::");
-					String[] splitBefore = this.txtHost.getText().substring(0, indexOf).split(":");
-					String[] splitAfter = this.txtHost.getText().substring(indexOf + 2, this.txtHost.getText().length()).split(":");
+					int shorthandIndex = this.txtHost.getText().indexOf("::");
+					String[] splitBefore = this.txtHost.getText().substring(0, shorthandIndex).split(":");
+					String[] splitAfter = this.txtHost.getText().substring(shorthandIndex + 2, this.txtHost.getText().length()).split(":");
 					int needed = 0;
-					if (indexOf == 0 && this.txtHost.getText().length() - 2 == indexOf) {
+					if (shorthandIndex == 0 && this.txtHost.getText().length() - 2 == shorthandIndex) {
 						needed = 8;
-					} else if (indexOf == 0) {
+					} else if (shorthandIndex == 0) {
 						needed = 8 - splitAfter.length;
-					} else if (this.txtHost.getText().length() - 2 == indexOf) {
+					} else if (this.txtHost.getText().length() - 2 == shorthandIndex) {
 						needed = 8 - splitBefore.length;
 					} else {
 						needed = 8 - splitBefore.length - splitAfter.length;
 					}
 					String newAddr = "";
-					if (indexOf != 0) {
+					if (shorthandIndex != 0) {
 						for (String s : splitBefore) {
 							newAddr += s + ":";
 						}
@@ -227,7 +227,7 @@ public class Main extends JFrame {
 					for (int i = 0; i < needed; i++) {
 						newAddr += "0000:";
 					}
-					if (this.txtHost.getText().length() - 2 != indexOf) {
+					if (this.txtHost.getText().length() - 2 != shorthandIndex) {
 						for (String s : splitAfter) {
 							newAddr += s + ":";
 						}
